@@ -173,10 +173,14 @@ public class TopOn {
 
     public void showBannerAd() {
         initBannerAd(true);
+        mBannerView.setVisibility(View.VISIBLE);
     }
 
     //隐藏Banner
     public void hideBannerAd(){
+        if (mBannerView != null) {
+            mBannerView.setVisibility(View.GONE);
+        }
     }
 
     public void initInterstitialAd(boolean show) {
@@ -418,10 +422,9 @@ public class TopOn {
 
             // 设置自定义控件的配置
             Map<String, Object> localMap = new HashMap<>();
-            // The container's layout params are the ones set when it was added, MATCH_PARENT on
-            // both axes, so both extras are -1 here, not measured pixels.
-            localMap.put("key_width",mSplashContainer.getLayoutParams().width);// 代表自定义Splash广告控件的宽度，单位为像素
-            localMap.put("key_height",mSplashContainer.getLayoutParams().height);// 代表自定义Splash广告控件的高度，单位为像素
+            // The container fills the screen, so its size in pixels is the screen's, measured in the constructor.
+            localMap.put("key_width",expressViewWidth);// 代表自定义Splash广告控件的宽度，单位为像素
+            localMap.put("key_height",expressViewHeight);// 代表自定义Splash广告控件的高度，单位为像素
             splashAd.setLocalExtra(localMap);
 
 

@@ -1,0 +1,25 @@
+// Stand-in for the Cocos2d-x engine's activity: no GL view and no JS engine, only what this project calls.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class Cocos2dxActivity extends Activity {
+    private static Cocos2dxActivity sContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sContext = this;
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    // There is no GL thread here: the engine's work runs at once.
+    public void runOnGLThread(Runnable runnable) {
+        runnable.run();
+    }
+}
