@@ -106,8 +106,9 @@ public class TopOn {
     }
 
     public void initBannerAd(boolean show) {
-        // The banner view is created and added to the container once. Every call, including the
-        // first, starts a new load on that same view.
+        // The banner view is created and added to the container once (showBannerAd puts it back
+        // after the viewer closes it). Every call, including the first, starts a new load on that
+        // same view.
         if (mBannerView == null) {
             mBannerView = new ATBannerView(activity);
             mBannerView.setPlacementId(bannerId);
@@ -173,6 +174,9 @@ public class TopOn {
 
     public void showBannerAd() {
         initBannerAd(true);
+        if (mBannerView.getParent() == null) {
+            mExpressContainer.addView(mBannerView);
+        }
         mBannerView.setVisibility(View.VISIBLE);
     }
 
@@ -370,7 +374,8 @@ public class TopOn {
             // full-screen layer.
             if(mSplashContainer == null) {
                 mSplashContainer = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.topon_splash, null);
-                mSplashContainer.findViewById(R.id.toponTextView).setOnClickListener(new View.OnClickListener() {
+                splashView = mSplashContainer.findViewById(R.id.toponTextView);
+                splashView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The skip text closes the splash through the same path as dismissal.
@@ -382,6 +387,9 @@ public class TopOn {
                     ViewGroup.LayoutParams.MATCH_PARENT);
                 lp.gravity = Gravity.CENTER;
                 activity.addContentView(mSplashContainer, lp);
+            } else {
+                // hideSplashAd emptied the container; the skip text goes back for this splash.
+                mSplashContainer.addView(splashView);
             }
 
             int orientation = activity.getResources().getConfiguration().orientation;

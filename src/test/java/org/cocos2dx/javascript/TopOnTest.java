@@ -110,6 +110,8 @@ public class TopOnTest {
         assertTrue(banner.isShown());
         ((ATBannerListener) field(banner, "listener")).onBannerClose(null);
         assertEquals(0, banners.getChildCount());
+        topOn.showBannerAd();
+        assertTrue(banner.isShown());
     }
 
     @Test
@@ -169,7 +171,7 @@ public class TopOnTest {
         assertEquals(0, container.getChildCount());
         topOn.showSplashAd();
         idle();
-        assertEquals(1, container.getChildCount());
+        assertEquals(2, container.getChildCount()); // the fresh ad, under the skip text again
     }
 
     @Test
