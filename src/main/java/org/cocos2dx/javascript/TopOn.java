@@ -113,10 +113,8 @@ public class TopOn {
             mBannerView = new ATBannerView(activity);
             mBannerView.setPlacementId(bannerId);
             mExpressContainer.addView(mBannerView);
-            // Despite the name, this is the screen width in pixels, e.g. 1080 on a 1080-pixel-wide
-            // screen, so the banner spans the full width.
-            int screenWidthInDP = activity.getResources().getDisplayMetrics().widthPixels;
-            mBannerView.setLayoutParams(new FrameLayout.LayoutParams(screenWidthInDP, FrameLayout.LayoutParams.WRAP_CONTENT));
+            int screenWidthInPixels = activity.getResources().getDisplayMetrics().widthPixels;
+            mBannerView.setLayoutParams(new FrameLayout.LayoutParams(screenWidthInPixels, FrameLayout.LayoutParams.WRAP_CONTENT));
             mBannerView.setBannerAdListener(new ATBannerListener() {
                 @Override
                 public void onBannerLoaded() {
