@@ -390,7 +390,6 @@ public class TopOn {
                 mSplashContainer.addView(splashView);
             }
 
-            int orientation = activity.getResources().getConfiguration().orientation;
             splashAd = new ATSplashAd(activity, splashId, null, new ATSplashAdListener() {
                 @Override
                 public void onAdLoaded() {
