@@ -276,12 +276,12 @@ public class TopOn {
 
                 //如果视频缓存失败，就会回调 onRewardedVideoAdFailed
                 @Override
-                public void onRewardedVideoAdFailed(AdError errorCode) {
-                    Log.i(TAG, "onRewardedVideoAdFailed:" + errorCode.getFullErrorInfo());
+                public void onRewardedVideoAdFailed(AdError adError) {
+                    Log.i(TAG, "onRewardedVideoAdFailed:" + adError.getFullErrorInfo());
 
                     // A load failure whose code equals the string "4004" reports playADSuccess to
                     // JS, the same event onReward sends. Any other code is only logged.
-                    if(errorCode.getCode().equals("4004")) {
+                    if(adError.getCode().equals("4004")) {
                         Jsni.java2JsEvent("playADSuccess");
                     }
                 }
@@ -302,8 +302,8 @@ public class TopOn {
 
                 //播放失败时回调
                 @Override
-                public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
-                    Log.i(TAG, "onRewardedVideoAdPlayFailed:" + errorCode.getFullErrorInfo());
+                public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
+                    Log.i(TAG, "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
                 }
 
 
@@ -468,8 +468,8 @@ public class TopOn {
      * Full-screen calls go to the interstitial placement, so both share one cached ad and one load
      * state.
      */
-    public void initFullScreenVideoAd(boolean load) {
-        initInterstitialAd(load);
+    public void initFullScreenVideoAd(boolean show) {
+        initInterstitialAd(show);
     }
 
     public void showFullScreenVideoAd() {
