@@ -50,7 +50,7 @@ public class TopOn {
     private int expressViewWidth;
     private int expressViewHeight;
     private Cocos2dxActivity activity;
-    private View splashView;
+    private View skipView;
     private FrameLayout mSplashContainer;
     private FrameLayout mExpressContainer;
     private final boolean countDownSplash = false;
@@ -372,8 +372,8 @@ public class TopOn {
             // full-screen layer.
             if(mSplashContainer == null) {
                 mSplashContainer = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.topon_splash, null);
-                splashView = mSplashContainer.findViewById(R.id.toponTextView);
-                splashView.setOnClickListener(new View.OnClickListener() {
+                skipView = mSplashContainer.findViewById(R.id.toponTextView);
+                skipView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The skip text closes the splash through the same path as dismissal.
@@ -387,7 +387,7 @@ public class TopOn {
                 activity.addContentView(mSplashContainer, lp);
             } else {
                 // hideSplashAd emptied the container; the skip text goes back for this splash.
-                mSplashContainer.addView(splashView);
+                mSplashContainer.addView(skipView);
             }
 
             splashAd = new ATSplashAd(activity, splashId, null, new ATSplashAdListener() {
